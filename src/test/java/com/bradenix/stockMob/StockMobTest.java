@@ -42,7 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StockMobTest {
 	static final String WELCOME = "www.shop.example\n예시상점,독일 유기농 화장품 쇼핑몰";
-	static final String DEFAULT_HOME = "http://stockcharts.com/freecharts/historical/djia1900.html";
+
+	/** Launches the app and takes the splash's intent, so that the next one started is the test's. */
+	static Activity launchPastSplash() throws Exception {
+		Activity main = Start.launch().get();
+		shadowOf(main).getNextStartedActivity();
+		return main;
+	}
 
 	/** Starts the activity that {@code from} started last, as the system would. */
 	static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -160,19 +166,17 @@ public class StockMobTest {
 
 	@Test
 	public void homePageOpensTheDefaultUrlWhenNoneIsStored() throws Exception {
-		Activity main = Start.launch().get();
-		shadowOf(main).getNextStartedActivity(); // the splash
+		Activity main = launchPastSplash();
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.jjajang));
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(DEFAULT_HOME, view.getDataString());
+		assertEquals("http://stockcharts.com/freecharts/historical/djia1900.html", view.getDataString());
 	}
 
 	@Test
 	public void settingsStoresTheChosenPageAndHomePageOpensIt() throws Exception {
-		Activity main = Start.launch().get();
-		shadowOf(main).getNextStartedActivity(); // the splash
+		Activity main = launchPastSplash();
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.jjambbong));
 		PreferenceActivity settings = follow(main, pref.class);
@@ -191,8 +195,7 @@ public class StockMobTest {
 
 	@Test
 	public void helpShowsSixParagraphsWithTheirMarkupAsStyling() throws Exception {
-		Activity main = Start.launch().get();
-		shadowOf(main).getNextStartedActivity(); // the splash
+		Activity main = launchPastSplash();
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.jjang));
 		help screen = follow(main, help.class);
