@@ -262,7 +262,7 @@ public class stockMob extends Activity
 		String test14 = getString(R.string.toast_summary);
 
 		// The dialog is indeterminate and not cancelable, so Back cannot close it; only the
-		// handler message does, about 2.5 s later.
+		// handler message does, about 2.5 s later, or onDestroy if the activity goes first.
 		loagindDialog = ProgressDialog.show(stockMob.this, test13, test14, true,
 				false);
 
@@ -415,6 +415,12 @@ public class stockMob extends Activity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// A loading dialog still showing closes with the activity, so its window does not leak and
+		// the handler's late dismiss finds it already closed.
+		if(loagindDialog != null)
+		{
+			loagindDialog.dismiss();
+		}
 		// This empties the app's cache directory each time this activity is destroyed.
 		clearApplicationCache(null);// clear cache
 	}

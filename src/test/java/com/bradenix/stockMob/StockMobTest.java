@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -129,7 +130,8 @@ public class StockMobTest {
 	@Test
 	public void pressingAQuoteRowShowsANewValueInRedAndTheLoadingDialogForAboutTwoAndAHalfSeconds()
 			throws Exception {
-		Activity main = Start.launch().get();
+		ActivityController<? extends Activity> controller = Start.launch();
+		Activity main = controller.get();
 
 		press(main, R.id.price1, "Price: \\d+\\.0", 12899);
 		press(main, R.id.change, "Change: \\+\\d+\\.0", 150);
@@ -142,6 +144,14 @@ public class StockMobTest {
 		assertEquals(date, text(main, R.id.date1));
 		touch(row, MotionEvent.ACTION_UP);
 		assertEquals(Color.TRANSPARENT, background(row));
+
+		// Leaving the screen while the dialog shows closes it, and the late message then does no harm.
+		touch(main.findViewById(R.id.price1), MotionEvent.ACTION_DOWN);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		Thread.sleep(2600);
+		idle();
 	}
 
 	@Test
