@@ -32,7 +32,7 @@ import java.util.Date;
 public class stockMob extends Activity
 {
 
-	private ProgressDialog loagindDialog; // 로딩 창을 위한 Progress Dialog
+	private ProgressDialog loadingDialog; // 로딩 창을 위한 Progress Dialog
 
 	/**
 	 * This handler is created on the main thread, so handleMessage runs on the UI thread. The
@@ -42,7 +42,7 @@ public class stockMob extends Activity
 	{
 		public void handleMessage(Message msg)
 		{
-			loagindDialog.dismiss();
+			loadingDialog.dismiss();
 		}
 	};
 
@@ -263,7 +263,7 @@ public class stockMob extends Activity
 
 		// The dialog is indeterminate and not cancelable, so Back cannot close it; only the
 		// handler message does, about 2.5 s later, or onDestroy if the activity goes first.
-		loagindDialog = ProgressDialog.show(stockMob.this, test13, test14, true,
+		loadingDialog = ProgressDialog.show(stockMob.this, test13, test14, true,
 				false);
 
 		Thread checkUpdate = new Thread(new Runnable()
@@ -417,9 +417,9 @@ public class stockMob extends Activity
 		super.onDestroy();
 		// A loading dialog still showing closes with the activity, so its window does not leak and
 		// the handler's late dismiss finds it already closed.
-		if(loagindDialog != null)
+		if(loadingDialog != null)
 		{
-			loagindDialog.dismiss();
+			loadingDialog.dismiss();
 		}
 		// This empties the app's cache directory each time this activity is destroyed.
 		clearApplicationCache(null);// clear cache
