@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,24 +72,11 @@ public class stockMob extends Activity
 		re.setTesting(true);
 		adView.loadAd(re);
 
-		String test2 = getString(R.string.jjajang_title);
-		String test3 = getString(R.string.jjambbong_title);
-		String test5 = getString(R.string.help_title);
-		String test6 = getString(R.string.close_title);
-		String test11 = getString(R.string.pref_category_title);
-		String test12 = getString(R.string.listpref_title);
-		String test13 = getString(R.string.listpref_summary);
-		String test14 = getString(R.string.listpref_dialog);
-		String test15 = getString(R.string.pref_title);
-		String test16 = getString(R.string.pref_summary);
-
 		Toast
 				.makeText(
 						this,
 						"www.shop.example\n예시상점,독일 유기농 화장품 쇼핑몰",
 						Toast.LENGTH_LONG).show();
-
-		Resources res = getResources();
 
 		// The splash screen opens on top of this activity, whose setup below continues underneath
 		// it.
