@@ -244,13 +244,10 @@ public class stockMob extends Activity
 
 	protected void createThreadAndDialog()
 	{
-		String test13 = getString(R.string.toast_title);
-		String test14 = getString(R.string.toast_summary);
-
 		// The dialog is indeterminate and not cancelable, so Back cannot close it; only the
 		// handler message does, about 2.5 s later, or onDestroy if the activity goes first.
-		loadingDialog = ProgressDialog.show(stockMob.this, test13, test14, true,
-				false);
+		loadingDialog = ProgressDialog.show(stockMob.this, getString(R.string.toast_title),
+				getString(R.string.toast_summary), true, false);
 
 		Thread checkUpdate = new Thread(new Runnable()
 		{ // **로딩과
@@ -360,11 +357,6 @@ public class stockMob extends Activity
 	protected Dialog onCreateDialog(int id)
 	{
 
-		String test10 = getString(R.string.exit_title);
-		String test11 = getString(R.string.exit_summary);
-		String test12 = getString(R.string.exit_yes);
-		String test13 = getString(R.string.exit_no);
-
 		switch(id)
 		{
 			case ALERT_DIALOG_EXIT_ID:
@@ -372,16 +364,16 @@ public class stockMob extends Activity
 				// The dialog is shown here directly and not handed back for the activity to manage
 				new AlertDialog.Builder(stockMob.this)
 						.setIcon(android.R.drawable.ic_dialog_alert)
-						.setTitle(test10)
-						.setMessage(test11)
-						.setNegativeButton(test13, new DialogInterface.OnClickListener()
+						.setTitle(getString(R.string.exit_title))
+						.setMessage(getString(R.string.exit_summary))
+						.setNegativeButton(getString(R.string.exit_no), new DialogInterface.OnClickListener()
 						{
 							// This is left empty because AlertDialog buttons dismiss the dialog
 							// themselves, so this button just returns to the screen.
 							public void onClick(DialogInterface dialog, int which)
 							{}
 						})
-						.setPositiveButton(test12, new DialogInterface.OnClickListener()
+						.setPositiveButton(getString(R.string.exit_yes), new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int which)
 							{
