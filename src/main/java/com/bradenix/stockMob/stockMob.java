@@ -99,7 +99,7 @@ public class stockMob extends Activity
 
 					// Truncation gives whole numbers 0 to 12899, shown with a trailing ".0";
 					// random 0.5 gives "Price: 6449.0".
-					float x = (float) ((int)(Math.random() * 12899.9));
+					float x = (int)(Math.random() * 12899.9);
 					String str = String.valueOf(x);
 					price1.setText("Price: "+str);
 					
@@ -165,7 +165,7 @@ public class stockMob extends Activity
 
 		        	change.setBackgroundColor(0xff990000);
 					// The range is 0 to 150; random 0.5 gives 75.45, shown as "Change: +75.0".
-					float x = (float) ((int)(Math.random() * 150.9));
+					float x = (int)(Math.random() * 150.9);
 					String str = String.valueOf(x);
 					
 					change.setText("Change: +"+str);
