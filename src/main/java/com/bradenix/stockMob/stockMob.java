@@ -202,8 +202,6 @@ public class stockMob extends Activity
 		        {
 
 		        	volume.setBackgroundColor(0xff990000);
-		        	
-		        	volume.setBackgroundColor(0xff990000);
 					 
 					
 					// The range is 0 to 92898 as an integer; random 0.5 gives "Volume: 46449".
