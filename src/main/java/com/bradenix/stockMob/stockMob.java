@@ -230,12 +230,11 @@ public class stockMob extends Activity
 		});
 
 		// This shows the device's current date as month-day-year, not any trade time.
-		Long longDATE = System.currentTimeMillis();
     	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
    	
-    	Date date = new Date(longDATE);
-    	String ssss = dateFormat.format(date);
-    	date1.setText("Last Trade: \"" + ssss +"\"");// It shows the current date.
+    	Date date = new Date(System.currentTimeMillis());
+    	String today = dateFormat.format(date);
+    	date1.setText("Last Trade: \"" + today +"\"");// It shows the current date.
     	
 
 	}
