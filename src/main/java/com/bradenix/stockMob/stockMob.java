@@ -293,18 +293,18 @@ public class stockMob extends Activity
 				result = true;
 
 				// Open the home page link stored in preferences
-				String mList;
-				SharedPreferences mPrefs1 = PreferenceManager
+				String homepage;
+				SharedPreferences prefs = PreferenceManager
 						.getDefaultSharedPreferences(getBaseContext());
 
 				// This uses the "homepage" preference, falling back to the built-in default when
 				// none is stored. If no app can view the URI, startActivity throws
 				// ActivityNotFoundException.
-				mList = mPrefs1.getString("homepage",
+				homepage = prefs.getString("homepage",
 						"http://stockcharts.com/freecharts/historical/djia1900.html");
 				// home page url의 기본값
 
-				Uri uri = Uri.parse(mList);
+				Uri uri = Uri.parse(homepage);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 				break;
