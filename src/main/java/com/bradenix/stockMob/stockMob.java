@@ -67,10 +67,10 @@ public class stockMob extends Activity
 		AdView adView = (AdView) findViewById(R.id.adView);
 
 		// Initiate a test request to load it with an ad.
-		AdRequest re = new AdRequest();
+		AdRequest adRequest = new AdRequest();
 		// This requests test ads rather than live ones.
-		re.setTesting(true);
-		adView.loadAd(re);
+		adRequest.setTesting(true);
+		adView.loadAd(adRequest);
 
 		Toast
 				.makeText(
