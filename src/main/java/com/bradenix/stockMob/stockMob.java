@@ -269,7 +269,7 @@ public class stockMob extends Activity
 		checkUpdate.start();
 	}
 
-	// 4. Menu 선언 -------------------------------- //
+	// Menu 선언 -------------------------------- //
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
@@ -340,7 +340,7 @@ public class stockMob extends Activity
 		return result;
 	}
 
-	/* 5. Override backbutton ---------------------- */
+	/* Override backbutton ---------------------- */
 
 	public void onBackPressed()
 	{
@@ -349,7 +349,7 @@ public class stockMob extends Activity
 
 	}
 
-	/* 6. Alert ------------------------------- */
+	/* Alert ------------------------------- */
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
