@@ -246,7 +246,7 @@ public class stockMob extends Activity
 		loadingDialog = ProgressDialog.show(stockMob.this, getString(R.string.toast_title),
 				getString(R.string.toast_summary), true, false);
 
-		Thread checkUpdate = new Thread(new Runnable()
+		Thread loadingThread = new Thread(new Runnable()
 		{ // **로딩과
 			public void run()
 			{ // 동시에 처리가 진행될 부분을 Thread로 묶음
@@ -266,7 +266,7 @@ public class stockMob extends Activity
 
 			}
 		});
-		checkUpdate.start();
+		loadingThread.start();
 	}
 
 	// Menu 선언 -------------------------------- //
