@@ -232,7 +232,7 @@ public class stockMob extends Activity
 		// This shows the device's current date as month-day-year, not any trade time.
     	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
    	
-    	Date date = new Date(System.currentTimeMillis());
+    	Date date = new Date();
     	String today = dateFormat.format(date);
     	date1.setText("Last Trade: \"" + today +"\"");// It shows the current date.
     	
